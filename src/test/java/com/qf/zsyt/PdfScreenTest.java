@@ -58,13 +58,20 @@ public class PdfScreenTest {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 4);
     }
 
-    /** Starts the URL screen on a local server answering with this status, or on none when it is 0. */
+    /**
+     * Starts the URL screen on a local server answering with this status, or on none when it is 0.
+     * A negative status sends the whole PDF as a 200 chunk, then drops the connection before the last.
+     */
     private Activity download(int status) throws IOException {
         byte[] pdf = twoPagePdf();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/a.pdf", exchange -> {
-            exchange.sendResponseHeaders(status, pdf.length);
+            exchange.sendResponseHeaders(Math.abs(status), status < 0 ? 0 : pdf.length);
             exchange.getResponseBody().write(pdf);
+            if (status < 0) {
+                exchange.getResponseBody().flush();
+                throw new IOException("connection dropped");
+            }
             exchange.close();
         });
         server.start();
@@ -93,6 +100,7 @@ public class PdfScreenTest {
     public void failedDownloadShowsOnlyTheBackground() throws IOException {
         assertEquals(Color.LTGRAY, shown(download(404)));
         assertEquals(Color.LTGRAY, shown(download(0)));
+        assertEquals(Color.LTGRAY, shown(download(-200)));
     }
 
     @Test

@@ -51,10 +51,11 @@ public class MainActivity extends CordovaActivity {
             String path = params[0];
             URL url = null;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
+            HttpURLConnection conn = null;
             try {
                 url = new URL(path);
                 System.out.println("+++++++++++url:" + url);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 // Both limits are in milliseconds: 10 s to connect and 10 s for each blocking
@@ -73,11 +74,16 @@ public class MainActivity extends CordovaActivity {
                         baos.write(buf,0,len);
                         sum+=len;
                     }
+                    is.close();
                 }
-                    conn.disconnect();
             } catch (Exception e) {
                 System.out.println("出错了！");
                 e.printStackTrace();
+                baos.reset();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             byte[] bytes = baos.toByteArray();
             System.out.println("+++++++++大小：" + bytes.length);
