@@ -21,7 +21,7 @@ public class MainActivity extends CordovaActivity {
                 setContentView(R.layout.activity_main);
                 // Must come before setVideoPath, which needs url.
                 readIntent();
-                VideoView video1 = (VideoView)this.findViewById(R.id.video1);
+                VideoView video1 = this.findViewById(R.id.video1);
                 MediaController mediaco = new MediaController(this);
                 video1.setVideoPath(url);
                 // The controller and the view are linked both ways so the controls drive this

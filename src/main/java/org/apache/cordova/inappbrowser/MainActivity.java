@@ -24,7 +24,7 @@ public class MainActivity extends CordovaActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainpp);
         readIntent();
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         pdfView.setBackgroundColor(Color.LTGRAY);
         System.out.println("开始下载了+++++++++"+url);
         // A missing extra makes new File throw, which is caught here and leaves only the gray

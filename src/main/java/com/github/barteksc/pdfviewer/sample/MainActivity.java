@@ -30,7 +30,7 @@ public class MainActivity extends CordovaActivity {
         setContentView(R.layout.activity_mainpp);
         // Must run before the task starts, because execute is passed the url field read here.
         readIntent();
-        pdfView = (PDFView) findViewById(R.id.pdfView);
+        pdfView = findViewById(R.id.pdfView);
         pdfView.setBackgroundColor(Color.LTGRAY);
         System.out.println("开始下载了+++++++++"+url);
          mTask = new MyTask();
