@@ -65,7 +65,7 @@ public class MainActivity extends CordovaActivity {
                 conn.connect();
                 // Only a 200 reply is read. Any other status or exception yields an empty array,
                 // never null.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = conn.getInputStream();
                     byte[] buf=new byte[1024];
                     int len;
