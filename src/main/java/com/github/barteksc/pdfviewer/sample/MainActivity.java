@@ -49,11 +49,10 @@ public class MainActivity extends CordovaActivity {
         @Override
         protected byte[] doInBackground(String... params) {
             String path = params[0];
-            URL url = null;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             HttpURLConnection conn = null;
             try {
-                url = new URL(path);
+                URL url = new URL(path);
                 System.out.println("+++++++++++url:" + url);
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
@@ -69,10 +68,8 @@ public class MainActivity extends CordovaActivity {
                     InputStream is = conn.getInputStream();
                     byte[] buf=new byte[1024];
                     int len;
-                    int sum=0;
                     while((len=is.read(buf))!=-1){
                         baos.write(buf,0,len);
-                        sum+=len;
                     }
                     is.close();
                 }
@@ -87,7 +84,7 @@ public class MainActivity extends CordovaActivity {
             }
             byte[] bytes = baos.toByteArray();
             System.out.println("+++++++++大小：" + bytes.length);
-            return baos.toByteArray();
+            return bytes;
         }
 
         protected void onPreExecute() {
